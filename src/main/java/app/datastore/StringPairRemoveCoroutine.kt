@@ -1,0 +1,7 @@
+package app.datastore
+
+// Coroutine wrapper for the String pair preference writer.
+suspend fun removeStringPair(prefs: PrefsWriter, key: String, value: String?) {
+    // This makes the same call as writeStringPair, with value passed unchanged.
+    prefs.applyStringPair(key, value)
+}
