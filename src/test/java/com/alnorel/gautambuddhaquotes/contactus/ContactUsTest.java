@@ -65,9 +65,12 @@ public class ContactUsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static String dialogMessage() {
+    /** Clicks the view and checks that the screen only shows the dialog and goes nowhere. */
+    private static void assertRefused(Activity screen, int id, String message) {
+        screen.findViewById(id).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return shadowOf(dialog).getMessage().toString();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -109,9 +112,7 @@ public class ContactUsTest {
     @Test
     public void messageWithoutOrderStepOpensSummary() throws Exception {
         Activity message = tap(tap(launch(), R.id.SupportRadioButton), R.id.DataLayout);
-        message.findViewById(R.id.IssuesNextLayout).performClick();
-        assertEquals("Please enter your message", dialogMessage());
-        assertNull(shadowOf(message).getNextStartedActivity());
+        assertRefused(message, R.id.IssuesNextLayout, "Please enter your message");
 
         type(message, R.id.ExtraTextEdit, "The export button does nothing");
         Activity summary = tap(message, R.id.IssuesNextLayout);
@@ -129,9 +130,7 @@ public class ContactUsTest {
         assertEquals(View.GONE, message.findViewById(R.id.IssueLayout).getVisibility());
         assertEquals(View.VISIBLE, message.findViewById(R.id.OrderLayout).getVisibility());
 
-        message.findViewById(R.id.OrderNextLayout).performClick();
-        assertEquals("Please enter your Order ID", dialogMessage());
-        assertNull(shadowOf(message).getNextStartedActivity());
+        assertRefused(message, R.id.OrderNextLayout, "Please enter your Order ID");
 
         message.findViewById(R.id.BackHomeImg).performClick();
         assertEquals(View.VISIBLE, message.findViewById(R.id.IssueLayout).getVisibility());
@@ -157,9 +156,7 @@ public class ContactUsTest {
     public void feedbackNeedsTextThenSavesIt() throws Exception {
         Activity feedBack = tap(launch(), R.id.FeedBackRadioButton);
         assertEquals("Feedback or suggestion", shown(feedBack, R.id.HeaderText));
-        feedBack.findViewById(R.id.FeedBackNextLayout).performClick();
-        assertEquals("Please type your message", dialogMessage());
-        assertNull(shadowOf(feedBack).getNextStartedActivity());
+        assertRefused(feedBack, R.id.FeedBackNextLayout, "Please type your message");
 
         type(feedBack, R.id.ExtraTextEdit, "More quotes please");
         Activity summary = tap(feedBack, R.id.FeedBackNextLayout);
