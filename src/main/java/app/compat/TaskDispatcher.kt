@@ -203,22 +203,21 @@ class TaskDispatcher(@JvmField val kind: Int) : ObjectFactory, FormLoadFailureLi
                 // Kind 3 expects an EditTextPreference and other kinds a ListPreference; the wrong
                 // type throws ClassCastException.
                 val editTextPreference = preference as EditTextPreference
-                // The empty check takes the literal null, so it is always true and every summary
-                // is "not set".
-                if (TextUtils.isEmpty(null)) {
+                // An empty text reads "not set"; otherwise the summary is the text itself.
+                if (TextUtils.isEmpty(editTextPreference.text)) {
                     val context = editTextPreference.context
                     context.getString(R.string.not_set)
                 } else {
-                    null
+                    editTextPreference.text
                 }
             }
             else -> {
                 val listPreference = preference as ListPreference
-                if (TextUtils.isEmpty(null)) {
+                if (TextUtils.isEmpty(listPreference.entry)) {
                     val context = listPreference.context
                     context.getString(R.string.not_set)
                 } else {
-                    null
+                    listPreference.entry
                 }
             }
         }

@@ -202,10 +202,9 @@ public class SendAllDetails extends Activity {
             {
                 if (intentNo==2||intentNo==4)
                 {
-                    // The order ID is appended as stored even when yesNo says no purchase was
-                    // made, so it may be empty or stale here while the screen shows "No".
+                    // As on the screen, the stored order ID counts only when yesNo is 1.
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "Dear helpdesk.example Support Team, I downloaded your App "+getString(R.string.app_name)+" and I have following query:\n"
-                            +"\nSupport Request for:"+swname.getText().toString()+"\n\n Issue Details:\n"+getIssueString+"\n\nOrder Id:"+getOrderIdString);
+                            +"\nSupport Request for:"+swname.getText().toString()+"\n\n Issue Details:\n"+getIssueString+"\n\nOrder Id:"+(yesNo==1?getOrderIdString:"No, I have not purchased yet."));
 
                 }
                 else
