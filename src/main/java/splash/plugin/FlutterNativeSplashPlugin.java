@@ -2,7 +2,6 @@ package splash.plugin;
 
 import results.MethodResult;
 
-import messaging.Messenger;
 import messaging.MethodCallHandler;
 
 import common.ChannelBridge;
@@ -29,7 +28,7 @@ public class FlutterNativeSplashPlugin implements Plugin, MethodCallHandler {
   public final void onMethodCall(MethodCall call, MethodResult result) {
     // Every other method name gets notImplemented, so the Dart caller sees that error and is not
     // left waiting.
-    if (((String) call.method).equals("getPlatformVersion")) {
+    if (call.method.equals("getPlatformVersion")) {
       result.success("Android " + Build.VERSION.RELEASE);
     } else {
       result.notImplemented();
@@ -38,7 +37,7 @@ public class FlutterNativeSplashPlugin implements Plugin, MethodCallHandler {
 
   @Override
   public final void onAttachedToEngine(PluginBinding flutterPluginBinding) {
-    channel = new ChannelBridge((Messenger) flutterPluginBinding.messenger, "flutter_native_splash", 12);
+    channel = new ChannelBridge(flutterPluginBinding.messenger, "flutter_native_splash", 12);
     channel.setMethodCallHandler(this);
   }
 

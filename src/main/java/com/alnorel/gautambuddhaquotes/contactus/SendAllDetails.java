@@ -39,16 +39,16 @@ public class SendAllDetails extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_all_details);
 
-        back = (RelativeLayout) findViewById(R.id.BackLayout);
-        swname = (TextView) findViewById(R.id.SWName);
-        swOrder = (TextView) findViewById(R.id.SWOrder);
-        swIssue = (TextView) findViewById(R.id.SWIssue);
+        back = findViewById(R.id.BackLayout);
+        swname = findViewById(R.id.SWName);
+        swOrder = findViewById(R.id.SWOrder);
+        swIssue = findViewById(R.id.SWIssue);
 
-        swname1 = (TextView) findViewById(R.id.SWName1);
-        swOrder1 = (TextView) findViewById(R.id.SWOrder1);
-        swIssue1 = (TextView) findViewById(R.id.SWIssue1);
+        swname1 = findViewById(R.id.SWName1);
+        swOrder1 = findViewById(R.id.SWOrder1);
+        swIssue1 = findViewById(R.id.SWIssue1);
         findViewById(R.id.BackHomeImg).setOnClickListener(v -> onBackPressed());
-        send = (RelativeLayout) findViewById(R.id.SendLayout);
+        send = findViewById(R.id.SendLayout);
         sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         // Ads are shown unless "check" has been stored as false; a missing key counts as true, so
         // ads show by default.
@@ -240,7 +240,7 @@ public class SendAllDetails extends Activity {
 
         if (check) {
 
-            linearads3 = (LinearLayout) findViewById(R.id.linearads3);
+            linearads3 = findViewById(R.id.linearads3);
             linearads3.setVisibility(View.GONE);
             frameLayout=findViewById(R.id.fl_adplaceholder1);
             AdMethod.ShowAds(SendAllDetails.this,frameLayout,linearads3);

@@ -29,10 +29,10 @@ LinearLayout data,file,password,business;
         setContentView(R.layout.activity_support_enquiry);
 
         findViewById(R.id.BackHomeImg).setOnClickListener(v -> onBackPressed());
-        data = (LinearLayout) findViewById(R.id.DataLayout);
-        business = (LinearLayout) findViewById(R.id.BusinessLayout);
-        password = (LinearLayout) findViewById(R.id.PasswordLayout);
-        file = (LinearLayout) findViewById(R.id.FileLayout);
+        data = findViewById(R.id.DataLayout);
+        business = findViewById(R.id.BusinessLayout);
+        password = findViewById(R.id.PasswordLayout);
+        file = findViewById(R.id.FileLayout);
 	sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         check = sharedPreferencesStopAd.getBoolean("check", true);
         chooseCategories = getSharedPreferences("Choose", MODE_PRIVATE);
@@ -94,7 +94,7 @@ LinearLayout data,file,password,business;
 
         if (check) {
 
-            linearads3 = (LinearLayout) findViewById(R.id.linearads3);
+            linearads3 = findViewById(R.id.linearads3);
             linearads3.setVisibility(View.GONE);
             frameLayout=findViewById(R.id.fl_adplaceholder1);
             AdMethod.ShowAds(Support_Enquiry.this,frameLayout,linearads3);
