@@ -225,10 +225,8 @@ public final class DispatchTask implements Runnable {
                     // Returns before the shared disconnect at the end, so the sign-in client is
                     // disconnected exactly once on this path too.
                     if (resolveResult.errorCode != 0) {
-                        String description = String.valueOf(resolveResult);
-                        Exception exception = new Exception();
-                        Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(description),
-                                exception);
+                        Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: " + resolveResult,
+                                new Exception());
                         coordinator.callbacks.onFailure(resolveResult);
                         ((BaseClient) coordinator.signInClient).disconnect();
                         return;
@@ -254,7 +252,7 @@ public final class DispatchTask implements Runnable {
                         callbacks.accountAccessor = accessor;
                         callbacks.scopes = scopes;
                         if (callbacks.connected) {
-                            ((BaseClient) (Client) callbacks.client).getRemoteService(accessor, scopes);
+                            ((BaseClient) callbacks.client).getRemoteService(accessor, scopes);
                         }
                     } else {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
@@ -280,13 +278,13 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 7: {
-                // The check of s and the write to t happen under the lock on r, so they cannot
-                // interleave with other code holding that lock.
-                synchronized (((ConstraintTrackingWorker) this.owner).r) {
-                    if (((ConstraintTrackingWorker) this.owner).s) {
-                        ((ConstraintTrackingWorker) this.owner).t.set(new RetryResult());
+                // The check of areConstraintsUnmet and the write to future happen under lock, so
+                // they cannot interleave with other code holding that lock.
+                synchronized (((ConstraintTrackingWorker) this.owner).lock) {
+                    if (((ConstraintTrackingWorker) this.owner).areConstraintsUnmet) {
+                        ((ConstraintTrackingWorker) this.owner).future.set(new RetryResult());
                     } else {
-                        ((ConstraintTrackingWorker) this.owner).t.setFuture((ResultFuture) this.argument);
+                        ((ConstraintTrackingWorker) this.owner).future.setFuture((ResultFuture) this.argument);
                     }
                 }
                 break;
@@ -348,15 +346,14 @@ public final class DispatchTask implements Runnable {
                 BillingConnection billingClient = (BillingConnection) this.argument;
                 Response timeout = BillingResults.TIMEOUT;
                 billingClient.logResult(24, 7, timeout);
-                ArrayList list = new ArrayList<>();
-                ((ListCallback) this.owner).onResult(timeout, list);
+                ((ListCallback) this.owner).onResult(timeout, new ArrayList<>());
                 break;
             }
             case 14: {
                 BillingConnection billingClient = (BillingConnection) this.argument;
                 Response response = (Response) this.owner;
                 // Without a listener the response is only logged.
-                if ((PurchasesListener) billingClient.broadcastManager.listener != null) {
+                if (billingClient.broadcastManager.listener != null) {
                     ((PurchasesListener) billingClient.broadcastManager.listener).onPurchasesUpdated(response, null);
                     break;
                 }
@@ -461,7 +458,7 @@ public final class DispatchTask implements Runnable {
                 String appSetId = ChannelBridge.preferences(context).getString("app_set_id", null);
                 // A missing timestamp reads as -1 and gives expiry -1, forcing a new id; otherwise
                 // 390 × 86,400,000 ms per day = 33,696,000,000 ms is added.
-                long lastUsed = ChannelBridge.preferences((Context) bridge.context).getLong("app_set_id_last_used_time", -1L);
+                long lastUsed = ChannelBridge.preferences(context).getLong("app_set_id_last_used_time", -1L);
                 // The stored id stays valid for 390 days after its last use.
                 long expiry = lastUsed != -1L ? 33696000000L + lastUsed : -1L;
                 TaskImpl task = ((TaskSource) this.owner).task;
@@ -480,23 +477,17 @@ public final class DispatchTask implements Runnable {
                     try {
                         // commit() writes synchronously and returns false on failure; each failed
                         // write completes the task with a StoreException instead of a result.
-                        if (!context.getSharedPreferences("app_set_id_storage", 0).edit().putString("app_set_id", appSetId)
+                        if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().putString("app_set_id", appSetId)
                                 .commit()) {
-                            String packageName = String.valueOf(context.getPackageName());
-                            Log.e("AppSet",
-                                    packageName.length() != 0 ? "Failed to store app set ID generated for App ".concat(packageName)
-                                    : new String("Failed to store app set ID generated for App "));
+                            Log.e("AppSet", "Failed to store app set ID generated for App " + context.getPackageName());
                             throw new StoreException("Failed to store the app set ID.");
                         }
                         // Recorded after the id is stored, so expiry counts from this creation.
                         ChannelBridge.recordUsage(context);
-                        SharedPreferences preferences = context.getSharedPreferences("app_set_id_storage", 0);
+                        SharedPreferences preferences = context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
                         long now = System.currentTimeMillis();
                         if (!preferences.edit().putLong("app_set_id_creation_time", now).commit()) {
-                            String packageName = String.valueOf(context.getPackageName());
-                            Log.e("AppSet",
-                                    packageName.length() != 0 ? "Failed to store app set ID creation time for App ".concat(packageName)
-                                    : new String("Failed to store app set ID creation time for App "));
+                            Log.e("AppSet", "Failed to store app set ID creation time for App " + context.getPackageName());
                             throw new StoreException("Failed to store the app set ID creation time.");
                         }
                     }
