@@ -165,8 +165,7 @@ class TaskDispatcher(@JvmField val kind: Int) : ObjectFactory, FormLoadFailureLi
         return when (kind) {
             12 -> {
                 // Kind 12 creates a new single-thread executor on every call.
-                val executorService = Executors.newSingleThreadExecutor()
-                ExecutorWrapper(executorService, 2)
+                ExecutorWrapper(Executors.newSingleThreadExecutor(), 2)
             }
             else -> {
                 val eventStoreModule = TransportComponent(9)
@@ -205,8 +204,7 @@ class TaskDispatcher(@JvmField val kind: Int) : ObjectFactory, FormLoadFailureLi
                 val editTextPreference = preference as EditTextPreference
                 // An empty text reads "not set"; otherwise the summary is the text itself.
                 if (TextUtils.isEmpty(editTextPreference.text)) {
-                    val context = editTextPreference.context
-                    context.getString(R.string.not_set)
+                    editTextPreference.context.getString(R.string.not_set)
                 } else {
                     editTextPreference.text
                 }
@@ -214,8 +212,7 @@ class TaskDispatcher(@JvmField val kind: Int) : ObjectFactory, FormLoadFailureLi
             else -> {
                 val listPreference = preference as ListPreference
                 if (TextUtils.isEmpty(listPreference.entry)) {
-                    val context = listPreference.context
-                    context.getString(R.string.not_set)
+                    listPreference.context.getString(R.string.not_set)
                 } else {
                     listPreference.entry
                 }
@@ -246,7 +243,7 @@ class TaskDispatcher(@JvmField val kind: Int) : ObjectFactory, FormLoadFailureLi
                 } catch (e: ClassCastException) {
                     // The ClassCastException is swallowed only on SDK 30 with the
                     // WebSettingsWrapper class; every other case rethrows it.
-                    if (Build.VERSION.SDK_INT == 30 &&
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R &&
                         "android.webkit.WebSettingsWrapper" == settings!!.javaClass.canonicalName) {
                         Log.e(
                             "WebSettingsCompat",
