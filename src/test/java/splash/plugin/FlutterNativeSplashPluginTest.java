@@ -20,9 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8, and the example of the Flutter engine's part: a messenger that routes each call on a
- * channel to the handler registered there, the plug-in attached through a binding over it, two
- * calls sent and answered, and the plug-in detached.
+ * The example of the Flutter engine's part: a messenger that routes each call on a channel to the
+ * handler registered there, the plug-in attached through a binding over it, two calls sent and
+ * answered, and the plug-in detached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterNativeSplashPluginTest {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 7 of the contact-us screens, each started from the manifest's launcher intent. */
+/** The contact-us screens, each run started from the manifest's launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
     private final Context context = RuntimeEnvironment.getApplication();
